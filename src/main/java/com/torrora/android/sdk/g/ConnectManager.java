@@ -27,6 +27,9 @@ public class ConnectManager {
 		"https://api.gameserver.example/",
 	};
 	
+	// backup server url, asked for the server list
+	public static String backupUrl = "http://203.0.113.10:89/";
+
 	private int currentUrlIndex = 0;
 	
 	public JSONObject fetchBackupDomain(){
@@ -35,7 +38,7 @@ public class ConnectManager {
 		String url = "https://api.gameserver.example";
 		String encodeStr = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
 		Log.d("QGConnectManager","Base64---->" + encodeStr);
-		url = "http://203.0.113.10:89/api/serverlist?host=" + encodeStr;
+		url = backupUrl + "api/serverlist?host=" + encodeStr;
 		Log.d("QGConnectManager","final url = " + url);
 		json = d.a(url);
 		if (json == null){
