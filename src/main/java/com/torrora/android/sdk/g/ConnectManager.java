@@ -28,7 +28,7 @@ public class ConnectManager {
 	};
 	
 	// backup server url, asked for the server list
-	public static String backupUrl = "http://203.0.113.10:89/";
+	public static String backupUrl = "https://203.0.113.10:89/";
 
 	private int currentUrlIndex = 0;
 	
@@ -36,7 +36,7 @@ public class ConnectManager {
 		Log.d("QGConnectManager", "开始获取备用域名地址...");
 		JSONObject json = null;
 		String url = "https://api.gameserver.example";
-		String encodeStr = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+		String encodeStr = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP);
 		Log.d("QGConnectManager","Base64---->" + encodeStr);
 		url = backupUrl + "api/serverlist?host=" + encodeStr;
 		Log.d("QGConnectManager","final url = " + url);
