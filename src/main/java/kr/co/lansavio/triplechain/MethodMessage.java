@@ -27,7 +27,7 @@ public class MethodMessage {
     }
 
     public String getMethodName() {
-        return (String)array.optString(0);
+        return array.optString(0);
     }
 
     public String toString() {
@@ -68,7 +68,7 @@ public class MethodMessage {
     }
 
     public void invoke(Object receiver) {
-        String name = (String)array.optString(0);
+        String name = array.optString(0);
         if (name.isEmpty()) {
             Log.e(TAG, "Invalid method name");
             return;

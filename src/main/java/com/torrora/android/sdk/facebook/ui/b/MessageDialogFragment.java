@@ -57,7 +57,7 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        contentView = (TextView) rootView.findViewById(c.bP);
+        contentView = rootView.findViewById(c.bP);
         contentView.setText(content);
         setTouchToDismiss();
     }
