@@ -125,9 +125,9 @@ public class PushNotification extends BroadcastReceiver
         return activity != null ? activity.hasWindowFocus() : false;
     }
 
-    static public void subscribeTopics(boolean align_android)
+    static public void subscribeTopics(boolean subscribe)
     {
-        if (align_android)
+        if (subscribe)
         {
             FirebaseMessaging.getInstance().subscribeToTopic("all");
             FirebaseMessaging.getInstance().subscribeToTopic("android");
